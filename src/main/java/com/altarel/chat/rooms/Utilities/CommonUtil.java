@@ -1,0 +1,104 @@
+package com.altarel.chat.rooms.Utilities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.ContextThemeWrapper;
+
+import com.altarel.chat.rooms.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class CommonUtil {
+
+    /**
+     * Milliseconds since the Unix epoch.
+     */
+    public static long getCurrentTimeStamp() {
+        Date date = new Date();
+        return date.getTime();
+    }
+
+    public static String getCurrentTimeString() {
+        Date date = new Date();
+        return String.valueOf(date.getTime());
+    }
+
+
+    // returns true and shows an alert when there is no connection
+    public static boolean isInternetOn(Context context) {
+
+        ConDetector cd = new ConDetector(context);
+        boolean status = false;
+        if (!cd.isConnected()) {
+            status = true;
+            AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AppTheme)).create();
+            alertDialog.setTitle("Internet Error");
+            alertDialog.setMessage("Please connect with Internet.");
+            alertDialog.setButton("Ok", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    alertDialog.dismiss();
+                }
+            });
+            alertDialog.show();
+        }
+
+        return status;
+    }
+
+    // return only time in 12 hours from if sent date is equals to todays date else
+    // return date with Month name and time.
+    public static String getTimeStamp(String timestamp) {
+
+        // Input must look like "2024-03-05 14:07:09". On a parse failure an empty string is
+        // returned.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+        Calendar instance = Calendar.getInstance();
+        // Only the day of month is compared, not the month or year. A message from the 5th of any
+        // month shows only its time when today is the 5th.
+        int tday = instance.get(Calendar.DATE);
+        String todaysDate = String.valueOf(tday);
+        // Pads the day to two digits, e.g. 5 becomes "05", to match the "dd" pattern.
+        if (todaysDate.length() < 2) {
+            todaysDate = "0" + todaysDate;
+        }
+
+        String mTime = "";
+        try {
+            // Parsing the String
+            Date dt = format.parse(timestamp);
+
+            // extracting the day of month from the parsed date
+            SimpleDateFormat ft = new SimpleDateFormat("dd");
+            String mdate = ft.format(dt);
+
+            if (mdate.equals(todaysDate)) {
+                SimpleDateFormat format1 = new SimpleDateFormat("hh:mm a");
+                mTime = format1.format(dt);
+            } else {
+                // "dd LLL" gives a form like "05 Mar, 02:07 PM", using the default locale's
+                // stand-alone month name.
+                SimpleDateFormat format2 = new SimpleDateFormat("dd LLL, hh:mm a");
+                mTime = format2.format(dt);
+            }
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return mTime;
+    }
+
+    // for img url
+    public static String getAbsoluteImgUrl(String name) {
+
+        // name is inserted without URL-encoding, so path separators or other special characters
+        // pass through unchanged.
+        String baseUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + name + "?alt=media&token=YOUR_STORAGE_TOKEN";
+        return baseUrl;
+    }
+
+}
