@@ -86,10 +86,9 @@ public class OneToOneChatActivity extends AppCompatActivity {
     User otherUser;
 
     /**
-     * "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 give the same timestamp
-     * text.
+     * The 24-hour pattern that CommonUtil.getTimeStamp parses.
      */
-    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     Handler handler;
     /**
      * Reply delays in milliseconds, from 18 to 31 seconds; one is picked at random for each

@@ -58,22 +58,16 @@ public class CommonUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Calendar instance = Calendar.getInstance();
-        // Only the day of month is compared, not the month or year. A message from the 5th of any
-        // month shows only its time when today is the 5th.
-        int tday = instance.get(Calendar.DATE);
-        String todaysDate = String.valueOf(tday);
-        // Pads the day to two digits, e.g. 5 becomes "05", to match the "dd" pattern.
-        if (todaysDate.length() < 2) {
-            todaysDate = "0" + todaysDate;
-        }
+        // The whole date is compared: day, month and year.
+        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
+        String todaysDate = ft.format(instance.getTime());
 
         String mTime = "";
         try {
             // Parsing the String
             Date dt = format.parse(timestamp);
 
-            // extracting the day of month from the parsed date
-            SimpleDateFormat ft = new SimpleDateFormat("dd");
+            // extracting the date from the parsed date
             String mdate = ft.format(dt);
 
             if (mdate.equals(todaysDate)) {
