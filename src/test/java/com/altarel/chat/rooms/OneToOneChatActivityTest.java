@@ -2,6 +2,7 @@ package com.altarel.chat.rooms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -110,6 +112,11 @@ public class OneToOneChatActivityTest {
         send(chat, "for Ben only");
         chat.finish();
 
+        // Loading a history leaves no cursor (nor its window) open.
+        int openBefore = ShadowCloseGuard.getErrors().size();
+        room("0071");
+        assertEquals(openBefore, ShadowCloseGuard.getErrors().size());
+
         OneToOneChatActivity reopened = openChat(1);
         assertEquals("for Ben only", rowText(reopened, 0, R.id.tvMessage));
         assertNotNull(((ImageView) reopened.findViewById(R.id.civMemberImage)).getDrawable());
@@ -129,9 +136,14 @@ public class OneToOneChatActivityTest {
         assertEquals(View.GONE, chat.findViewById(R.id.tvTyping).getVisibility());
         assertEquals("3", room("0073").get(1).getUserId());
 
+        Field sessionsClient = OneToOneChatActivity.class.getDeclaredField("sessionsClient");
+        sessionsClient.setAccessible(true);
+        Object firstClient = sessionsClient.get(chat);
         send(chat, "how are you");
         awaitRoomSize(chat, 4);
         assertEquals("You said: how are you", room("0073").get(3).getMsgData());
+        // The second message goes through the same client, not a new one with its own channel.
+        assertSame(firstClient, sessionsClient.get(chat));
 
         chat.callbackV2(null);
         assertEquals(4, ((RecyclerView) chat.findViewById(R.id.rvMessages)).getAdapter().getItemCount());

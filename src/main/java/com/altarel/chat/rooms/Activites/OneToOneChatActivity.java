@@ -160,9 +160,11 @@ public class OneToOneChatActivity extends AppCompatActivity {
         // still running.
         DBHandler.getInstance(this).addChatMessage(chatMessage);
 
-        // Credentials and the client are rebuilt for every message, but the session name stays on
-        // the same uuid.
-        initV2Chat();
+        // Credentials and the client are built on the first message and reused for the rest; the
+        // session name stays on the same uuid.
+        if (sessionsClient == null) {
+            initV2Chat();
+        }
         QueryInput queryInput = QueryInput.newBuilder()
                 .setText(TextInput.newBuilder().setText(message).setLanguageCode("en-US")).build();
         handler = new Handler();
@@ -212,8 +214,7 @@ public class OneToOneChatActivity extends AppCompatActivity {
     }
 
     private void initV2Chat() {
-        try {
-            InputStream stream = getResources().openRawResource(R.raw.test_agent_credentials);
+        try (InputStream stream = getResources().openRawResource(R.raw.test_agent_credentials)) {
             GoogleCredentials credentials = GoogleCredentials.fromStream(stream);
             // The cast assumes the raw credentials file is a service account key; any other type
             // throws, and the catch below takes it.
@@ -226,8 +227,8 @@ public class OneToOneChatActivity extends AppCompatActivity {
             session = SessionName.of(projectId, uuid);
 
         } catch (Exception e) {
-            // On failure session and sessionsClient keep their previous values, which are null on
-            // the first send.
+            // A failure before the client is built leaves sessionsClient null, so the next send
+            // tries again.
             e.printStackTrace();
         }
     }

@@ -132,7 +132,8 @@ public class DBHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        // The cursor is never closed; an empty room returns an empty list.
+        cursor.close();
+        // An empty room returns an empty list.
         return chatMessages;
     }
 
