@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MemberListActivity_ViewBinding implements Unbinder {
   private MemberListActivity target;
 
-  private View view7f080037;
+  private View viewCivBackImage;
 
   @UiThread
   public MemberListActivity_ViewBinding(MemberListActivity target) {
@@ -42,7 +42,7 @@ public class MemberListActivity_ViewBinding implements Unbinder {
     // for unbind().
     view = Utils.findRequiredView(source, R.id.civBackImage, "field 'civBackImage' and method 'onCivBackImageClicked'");
     target.civBackImage = Utils.castView(view, R.id.civBackImage, "field 'civBackImage'", CircleImageView.class);
-    view7f080037 = view;
+    viewCivBackImage = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so a double tap
     // goes back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class MemberListActivity_ViewBinding implements Unbinder {
     target.progressBar = null;
 
     // Clearing the listener drops the anonymous class's reference to the activity.
-    view7f080037.setOnClickListener(null);
-    view7f080037 = null;
+    viewCivBackImage.setOnClickListener(null);
+    viewCivBackImage = null;
   }
 }

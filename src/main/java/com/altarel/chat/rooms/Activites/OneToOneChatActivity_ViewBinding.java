@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class OneToOneChatActivity_ViewBinding implements Unbinder {
   private OneToOneChatActivity target;
 
-  private View view7f080028;
+  private View viewBtnSend;
 
   @UiThread
   public OneToOneChatActivity_ViewBinding(OneToOneChatActivity target) {
@@ -41,7 +41,7 @@ public class OneToOneChatActivity_ViewBinding implements Unbinder {
     // found only once.
     view = Utils.findRequiredView(source, R.id.btnSend, "field 'sendButton' and method 'onSendButtonClick'");
     target.sendButton = Utils.castView(view, R.id.btnSend, "field 'sendButton'", Button.class);
-    view7f080028 = view;
+    viewBtnSend = view;
     // Debouncing drops a click that comes right after another, which keeps a double tap from
     // sending twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class OneToOneChatActivity_ViewBinding implements Unbinder {
     target.rvMessages = null;
 
     // Removing the listener frees the activity reference held by the anonymous click class.
-    view7f080028.setOnClickListener(null);
-    view7f080028 = null;
+    viewBtnSend.setOnClickListener(null);
+    viewBtnSend = null;
   }
 }
