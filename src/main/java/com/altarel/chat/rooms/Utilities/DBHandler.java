@@ -73,10 +73,10 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         // Any version change, including a downgrade passed here, discards all stored messages.
-        if (i != i1) {
+        if (oldVersion != newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_MESSAGES);
             onCreate(sqLiteDatabase);
         }
