@@ -111,7 +111,7 @@ public class OneToOneChatActivity extends AppCompatActivity {
         otoChatRoomId += otherUser.getId();
 
         // "default" marks a member with no photo, so the bundled placeholder is shown instead.
-        if (!otherUser.getImgUrl().equalsIgnoreCase("default") && Constants.show_user_photo) {
+        if (!otherUser.getImgUrl().equalsIgnoreCase(Constants.DEFAULT) && Constants.show_user_photo) {
             Glide.with(getApplicationContext())
                     .load(CommonUtil.getAbsoluteImgUrl(otherUser.getImgUrl()))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -124,9 +124,7 @@ public class OneToOneChatActivity extends AppCompatActivity {
                     .into(civMemberImage);
         }
 
-        chatMessageList = new ArrayList<>();
-        // The list replaces the empty one above; the adapter holds this same instance, so later
-        // add() calls show up in it.
+        // The adapter holds this same instance, so later add() calls show up in it.
         chatMessageList = (ArrayList<ChatMessage>) DBHandler.getInstance(this).getChatRoomMsgHistory(otoChatRoomId);
 
         oneToOneChatRVApdater = new OneToOneChatRVApdater(this, chatMessageList, otherUser);
@@ -151,7 +149,7 @@ public class OneToOneChatActivity extends AppCompatActivity {
         etMessage.setText("");
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setMsgData(message);
-        chatMessage.setTimestamp(String.valueOf(dateFormat.format(Calendar.getInstance().getTime())));
+        chatMessage.setTimestamp(dateFormat.format(Calendar.getInstance().getTime()));
         chatMessage.setUserId("you");
         chatMessage.setChatRoomId(otoChatRoomId);
         chatMessageList.add(chatMessage);
@@ -249,7 +247,7 @@ public class OneToOneChatActivity extends AppCompatActivity {
             String botReply = response.getQueryResult().getFulfillmentText();
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setMsgData(botReply);
-            chatMessage.setTimestamp(String.valueOf(dateFormat.format(Calendar.getInstance().getTime())));
+            chatMessage.setTimestamp(dateFormat.format(Calendar.getInstance().getTime()));
             // Replies are stored under the other member's id, while the user's own messages use
             // "you".
             chatMessage.setUserId(otherUser.getId());
