@@ -71,13 +71,13 @@ public class CommonUtil {
             String mdate = ft.format(dt);
 
             if (mdate.equals(todaysDate)) {
-                SimpleDateFormat format1 = new SimpleDateFormat("hh:mm a");
-                mTime = format1.format(dt);
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+                mTime = timeFormat.format(dt);
             } else {
                 // "dd LLL" gives a form like "05 Mar, 02:07 PM", using the default locale's
                 // stand-alone month name.
-                SimpleDateFormat format2 = new SimpleDateFormat("dd LLL, hh:mm a");
-                mTime = format2.format(dt);
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd LLL, hh:mm a");
+                mTime = dateTimeFormat.format(dt);
             }
 
         } catch (ParseException e) {
@@ -91,8 +91,7 @@ public class CommonUtil {
 
         // name is inserted without URL-encoding, so path separators or other special characters
         // pass through unchanged.
-        String baseUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + name + "?alt=media&token=YOUR_STORAGE_TOKEN";
-        return baseUrl;
+        return "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + name + "?alt=media&token=YOUR_STORAGE_TOKEN";
     }
 
 }
